@@ -1,0 +1,12 @@
+package belrelia.engine.framework;
+
+import belrelia.engine.core.GameObject;
+
+/**
+ * This is the base class from which all game events inherit. Note that this class 
+ * and its subclasses have no functional relevance, but only as descriptive of the 
+ * objects that are acting in the game.
+ */
+public class Event extends GameObject {
+
+}
