@@ -18,6 +18,7 @@ public class CannonShotUpdt extends Updater{
 		col.getPos().x=getObj().getShotPos().x;
 		col.getPos().y=getObj().getShotPos().y;
 		col.getPos().z=getObj().getShotPos().z;
+		col.getBounds().getTransform().setTranslation(col.getPos());
 		
 	}
 
@@ -60,6 +61,7 @@ public class CannonShotUpdt extends Updater{
 		col.getPos().x=getObj().getShotPos().x;
 		col.getPos().y=getObj().getShotPos().y;
 		col.getPos().z=getObj().getShotPos().z;
+		col.getBounds().getTransform().setTranslation(col.getPos());
 		
 		
 		// -1 means no hit, and ID 2 is ignored. IDs from 10 up map to tanks[ID - 10] (ID 12 gives

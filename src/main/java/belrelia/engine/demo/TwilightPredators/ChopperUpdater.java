@@ -37,6 +37,7 @@ public class ChopperUpdater extends Updater{
 		col.getPos().x=getObj().getPos().x;
 		col.getPos().y=getObj().getPos().y;
 		col.getPos().z=getObj().getPos().z;
+		col.getBounds().getTransform().setTranslation(col.getPos());
 	}
 
 	public void update(Game g, float delta) {
@@ -104,6 +105,7 @@ public class ChopperUpdater extends Updater{
 		col.getPos().x=getObj().getPos().x;
 		col.getPos().y=getObj().getPos().y;
 		col.getPos().z=getObj().getPos().z;
+		col.getBounds().getTransform().setTranslation(col.getPos());
 		// Collision ID 0 ends the game. The ID is cleared first so it triggers only once.
 		if(col.getCollisionID()==0){
 			col.setCollisionID(-1);

@@ -115,6 +115,7 @@ public class MapViewable extends Viewable
 				col.getPos().x = 13+gx*32;
 				col.getPos().y = tallest;
 				col.getPos().z = 19+gz*32;
+				ob.getTransform().setTranslation(col.getPos());
 				obj.setCollidable(col);
 				g.addObject(obj);			
 			}

@@ -39,9 +39,9 @@ public class TankUpdater extends Updater
 
         if (rand1 == 1)
         {
-            // With start z 0 and end z 100, rand2 from 0.5 to 1.5 places the tank between z 25 and
-            // 75.
-            getObj().getPos().z = (getEnd().z - getStart().z) * rand2 / 2.0;
+            // The tank is placed on the side between its corners: with start z 100 and end z 200,
+            // rand2 from 0.5 to 1.5 places it between z 125 and 175.
+            getObj().getPos().z = getStart().z + (getEnd().z - getStart().z) * rand2 / 2.0;
             if ((int)rand2 == 1)
                 getObj().getPos().x = getStart().x;
             else getObj().getPos().x = getEnd().x;
@@ -53,7 +53,7 @@ public class TankUpdater extends Updater
         }
         else
         {
-            getObj().getPos().x = (getEnd().x - getStart().x) * rand2 / 2.0;
+            getObj().getPos().x = getStart().x + (getEnd().x - getStart().x) * rand2 / 2.0;
             if ((int)rand2 == 1) getObj().getPos().z = getStart().z;
             else getObj().getPos().z = getEnd().z;
 
@@ -67,6 +67,7 @@ public class TankUpdater extends Updater
         col.getPos().x = getObj().getPos().x;
         col.getPos().y = getObj().getPos().y;
         col.getPos().z = getObj().getPos().z;
+        col.getBounds().getTransform().setTranslation(col.getPos());
     }
 
     /**
@@ -168,6 +169,7 @@ public class TankUpdater extends Updater
         col.getPos().x = getObj().getPos().x;
         col.getPos().y = getObj().getPos().y;
         col.getPos().z = getObj().getPos().z;
+        col.getBounds().getTransform().setTranslation(col.getPos());
 
         // If the tank is hit (collision ID 3), it gets destroyed
         if (col.getCollisionID() == 3)

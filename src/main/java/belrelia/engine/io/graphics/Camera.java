@@ -69,12 +69,19 @@ public class Camera {
 
 	public void setPosition(Vector3f pos)
 	{
-		
+		// t3d holds the platform transform last written, so its rotation is kept.
+		t3d.setTranslation(pos);
+		tg.setTransform(t3d);
 	}
 	
 	public void setOrientation(Vector3f orient)
 	{
-		
+		// setEuler clears the translation, so the position is read first and put back.
+		Vector3d pos = new Vector3d();
+		t3d.get(pos);
+		t3d.setEuler(new Vector3d(orient));
+		t3d.setTranslation(pos);
+		tg.setTransform(t3d);
 	}
 	
 	public void lookAt(Point3d from, Point3d target, Vector3d upVector)

@@ -1,6 +1,7 @@
 package belrelia.engine.io.graphics;
 
 import java.awt.Component;
+import java.awt.GraphicsDevice;
 import java.awt.Insets;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseListener;
@@ -97,7 +98,9 @@ public class GameWindow {
 	
 	public void toggleFullscreen()
 	{
-		
+		// The screen device restores the earlier bounds when its full-screen window is cleared.
+		GraphicsDevice device = frame.getGraphicsConfiguration().getDevice();
+		device.setFullScreenWindow(device.getFullScreenWindow() == frame ? null : frame);
 	}
 	
 	/**

@@ -10,6 +10,18 @@ abstract public class InputDevice {
     public abstract InputSensor[] getSensors();
 
     /**
+     * The first sensor with this code, or null if the device has none.
+     */
+    public InputSensor getSensor(int sensorCode) {
+        InputSensor[] sensors = getSensors();
+        for (int i = 0; i < sensors.length; i++) {
+            if (sensors[i].getSensorCode() == sensorCode)
+                return sensors[i];
+        }
+        return null;
+    }
+
+    /**
      * Called by InputManager.registerDevice before initialize, so initialize can use the manager.
      */
     public abstract void setInputManager(InputManager inputManager);
