@@ -74,6 +74,9 @@ public class GameWindow {
 		v.setSize(w, h);
 		frame.getContentPane().add(view.getView());
 		frame.validate();
+		// Java 3D renders a canvas only after its first paint, which a view added to a showing
+		// window may otherwise never get.
+		v.repaint();
 	}
 	
 	/**
