@@ -56,18 +56,19 @@ public class MidiElement extends SoundElement
 	 */
 	public void play()
 	{
-		sequencer.stop();
-		sequencer.setTickPosition(0);
-		sequencer.setLoopCount(0);
-		sequencer.start();
-		setOn(true);
+		start(0);
 	}
 
 	public void loop()
 	{
+		start(Sequencer.LOOP_CONTINUOUSLY);
+	}
+
+	private void start(int loopCount)
+	{
 		sequencer.stop();
 		sequencer.setTickPosition(0);
-		sequencer.setLoopCount(Sequencer.LOOP_CONTINUOUSLY);
+		sequencer.setLoopCount(loopCount);
 		sequencer.start();
 		setOn(true);
 	}
