@@ -8,6 +8,7 @@ import belrelia.engine.io.input.Keyboard;
 
 import java.awt.Label;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +48,13 @@ public final class TestSupport {
         game.initialize();
         game.getInput().registerDevice(Keyboard.getInstance());
         return game;
+    }
+
+    /** A private field's value, read the way the tests reach parts the program keeps to itself. */
+    public static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     public static Thread loop(final Game game, final int rate, final GameState first) {

@@ -4,14 +4,12 @@ import static belrelia.engine.TestSupport.*;
 import static org.junit.Assert.*;
 
 import belrelia.engine.io.graphics.Overlay;
-import belrelia.engine.io.graphics.OverlayCanvas;
 import belrelia.engine.io.input.Mouse;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -31,9 +29,7 @@ public class OverlayDemoTest {
         Mouse.getInstance().mouseMoved(new MouseEvent(game.getView(0).getView(), MouseEvent.MOUSE_MOVED,
                 System.currentTimeMillis(), 0, 123, 45, 0, false));
 
-        Field f = OverlayCanvas.class.getDeclaredField("overlay");
-        f.setAccessible(true);
-        Overlay overlay = (Overlay) f.get(game.getView(0).getView());
+        Overlay overlay = (Overlay) field(game.getView(0).getView(), "overlay");
         BufferedImage drawn = new BufferedImage(300, 80, BufferedImage.TYPE_INT_ARGB);
         overlay.draw(drawn.createGraphics());
 

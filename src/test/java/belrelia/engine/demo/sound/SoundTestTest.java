@@ -8,7 +8,6 @@ import belrelia.engine.io.sound.GameAudio;
 import belrelia.engine.io.sound.MidiElement;
 
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 
 import javax.sound.midi.Synthesizer;
@@ -19,12 +18,6 @@ import org.junit.Test;
 
 /** P4: the keys play and stop the WAV clip and the MIDI, and change gain, pan and volume. */
 public class SoundTestTest {
-
-    static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 
     @Test
     public void keysDriveTheClipAndTheMidi() throws Exception {

@@ -1,8 +1,8 @@
 package belrelia.engine.io.sound;
 
+import static belrelia.engine.TestSupport.field;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.Hashtable;
 
 import javax.sound.midi.MidiChannel;
@@ -17,12 +17,6 @@ public class GameAudioTest {
     private static final String MIDI = "resources/sounds/midisound.mid";
 
     private final GameAudio audio = GameAudio.getInstance();
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 
     private static void assertController(Synthesizer synth, int controller, int value) {
         MidiChannel[] channels = synth.getChannels();
