@@ -80,6 +80,7 @@ public abstract class Game
             Thread.yield();
          }
          cleanupState();
+         processRemovalQueues();
          
          currentState = nextState;
          

@@ -188,6 +188,30 @@ public class GameTest {
     }
 
     @Test
+    public void objectsRemovedInCleanupAreGoneWhenTheNextStateStarts() {
+        final RecordingGame game = new RecordingGame();
+        final GameObject old = object(3);
+        game.addObject(old);
+        final int[] seen = new int[1];
+        final CountingState second = new CountingState(1) {
+            public void initialize(Game g) {
+                seen[0] = g.numGameObjects();
+            }
+        };
+        CountingState first = new CountingState(Integer.MAX_VALUE) {
+            public void update(Game g, float timeStep) {
+                g.changeState(second);
+            }
+
+            public void cleanup(Game g) {
+                g.removeObject(old);
+            }
+        };
+        game.mainLoop(100, first);
+        assertEquals(0, seen[0]);
+    }
+
+    @Test
     public void timerIsJava3DWhenAvailable() {
         assertTrue(J3DTimer.getResolution() > 0);
         assertEquals("Java3DTimer", TimerFactory.getTimer().getClass().getSimpleName());

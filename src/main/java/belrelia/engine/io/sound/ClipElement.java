@@ -53,19 +53,22 @@ public class ClipElement extends SoundElement
 		clip.stop();
 		clip.setFramePosition(0);
 		clip.start();
+		setOn(true);
 	}
 
 	public void loopPlay()
 	{
 	
 		clip.setFramePosition(0);
-		clip.setLoopPoints(0, clip.getFrameLength());
+		clip.setLoopPoints(0, clip.getFrameLength() - 1);
 		clip.loop(Clip.LOOP_CONTINUOUSLY);
+		setOn(true);
 	}
 
 	public void stopSound()
 	{
 		clip.stop();
+		setOn(false);
 	}
 
 	/**

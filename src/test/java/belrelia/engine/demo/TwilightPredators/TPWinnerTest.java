@@ -3,13 +3,19 @@ package belrelia.engine.demo.TwilightPredators;
 import static belrelia.engine.TestSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
+
+import javax.swing.JFrame;
 
 import org.junit.Test;
 
 /**
  * P7: SPACE on the title reaches TPGame with the city, the chopper, its shot and six tanks; a shot
- * that falls on a tank destroys it, and with the last tank gone the winner screen shows.
+ * that falls on a tank destroys it, and with the last tank gone the winner screen (Winner.jpg,
+ * green) shows.
  */
 public class TPWinnerTest {
 
@@ -41,5 +47,14 @@ public class TPWinnerTest {
         assertTrue(waitFor(() -> game.getState() instanceof TPWinner, 5000));
         assertEquals(0, tpg.nTanks);
         assertTrue(shot.getExplodingScale() > 1.0);
+
+        Frame[] frames = Frame.getFrames();
+        Point p = null;
+        for (int i = 0; i < frames.length; i++)
+            if ("Twilight Predators".equals(frames[i].getTitle()))
+                p = ((JFrame) frames[i]).getContentPane().getLocationOnScreen();
+        final Point centre = new Point(p.x + 512, p.y + 370);
+        final Robot robot = new Robot();
+        assertTrue(waitFor(() -> robot.getPixelColor(centre.x, centre.y).getGreen() > 0x80, 5000));
     }
 }

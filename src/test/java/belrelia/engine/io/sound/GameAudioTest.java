@@ -87,6 +87,19 @@ public class GameAudioTest {
     }
 
     @Test
+    public void clipEntryReportsWhetherItPlays() {
+        audio.addClipSoundEffect("mary", WAV);
+        audio.playSoundEffect("mary");
+        assertTrue(audio.getIfSoundEffectOn("mary"));
+        audio.stopSoundEffect("mary");
+        assertFalse(audio.getIfSoundEffectOn("mary"));
+        audio.loopPlaySoundEffect("mary");
+        assertTrue(audio.getIfSoundEffectOn("mary"));
+        audio.stopSoundEffect("mary");
+        assertFalse(audio.getIfSoundEffectOn("mary"));
+    }
+
+    @Test
     public void wrongElementKindIsRefused() {
         audio.addClipMusic("clip", WAV);
         audio.addMidi("midi", MIDI);
