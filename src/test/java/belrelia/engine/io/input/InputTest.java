@@ -1,5 +1,7 @@
 package belrelia.engine.io.input;
 
+import static belrelia.engine.TestSupport.press;
+import static belrelia.engine.TestSupport.release;
 import static org.junit.Assert.*;
 
 import java.awt.Label;
@@ -14,10 +16,6 @@ import org.junit.Test;
 public class InputTest {
 
     private static final Label SOURCE = new Label();
-
-    private static KeyEvent key(int id, int code) {
-        return new KeyEvent(SOURCE, id, 0L, 0, code, KeyEvent.CHAR_UNDEFINED);
-    }
 
     private static MouseEvent button(int id, int modifiers) {
         return new MouseEvent(SOURCE, id, 0L, modifiers, 5, 5, 1, false);
@@ -46,34 +44,34 @@ public class InputTest {
         manager.bind(kb.getSensor(KeyEvent.VK_X), x);
         manager.bind(kb.getSensor(KeyEvent.VK_Y), y);
 
-        kb.keyPressed(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_W));
+        press(KeyEvent.VK_W);
         assertEquals(1f, w.getIntensity(), 0f);
         assertEquals(0f, x.getIntensity(), 0f);
-        kb.keyPressed(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_X));
+        press(KeyEvent.VK_X);
         assertEquals(1f, x.getIntensity(), 0f);
         assertEquals(0f, y.getIntensity(), 0f);
-        kb.keyReleased(key(KeyEvent.KEY_RELEASED, KeyEvent.VK_W));
+        release(KeyEvent.VK_W);
         assertEquals(0f, w.getIntensity(), 0f);
         assertEquals(1f, x.getIntensity(), 0f);
 
         // Unbinding by action drops every sensor bound to it; a rebind replaces the action.
         manager.bind(kb.getSensor(KeyEvent.VK_Z), x);
         manager.unbind(x);
-        kb.keyReleased(key(KeyEvent.KEY_RELEASED, KeyEvent.VK_X));
-        kb.keyReleased(key(KeyEvent.KEY_RELEASED, KeyEvent.VK_Z));
+        release(KeyEvent.VK_X);
+        release(KeyEvent.VK_Z);
         assertEquals(1f, x.getIntensity(), 0f);
         manager.bind(kb.getSensor(KeyEvent.VK_Y), w);
-        kb.keyPressed(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_Y));
+        press(KeyEvent.VK_Y);
         assertEquals(1f, w.getIntensity(), 0f);
         assertEquals(0f, y.getIntensity(), 0f);
 
         manager.unbind(kb.getSensor(KeyEvent.VK_Y));
-        kb.keyReleased(key(KeyEvent.KEY_RELEASED, KeyEvent.VK_Y));
+        release(KeyEvent.VK_Y);
         assertEquals(1f, w.getIntensity(), 0f);
         manager.bind(kb.getSensor(KeyEvent.VK_W), w);
         manager.unbindAll();
-        kb.keyPressed(key(KeyEvent.KEY_PRESSED, KeyEvent.VK_W));
-        kb.keyReleased(key(KeyEvent.KEY_RELEASED, KeyEvent.VK_W));
+        press(KeyEvent.VK_W);
+        release(KeyEvent.VK_W);
         assertEquals(1f, w.getIntensity(), 0f);
     }
 
