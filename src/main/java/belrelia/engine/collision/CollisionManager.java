@@ -24,7 +24,7 @@ public abstract class CollisionManager
    
    /**
     * The object is offered only to subspaces already added; a later subspace sees it only after
-    * initializeSubspaces.
+    * initializeSubspaces or updateSubspaces.
     */
    public final void addCollidable(Collidable obj)
    {
@@ -56,7 +56,8 @@ public abstract class CollisionManager
    }
    
    /**
-    * Empties and refills every grouping; addSubspace leaves a new subspace empty until this runs.
+    * Empties and refills every grouping; addSubspace leaves a new subspace empty until this or
+    * updateSubspaces runs.
     */
    public final void initializeSubspaces()
    {
@@ -90,13 +91,16 @@ public abstract class CollisionManager
          for (Iterator objIter = collidables.iterator(); objIter.hasNext();)
          {
             Collidable cl = (Collidable)objIter.next();
-            // An object that left this subspace is offered to every subspace again. addIfInside
-            // skips those that already hold it, so it only joins ones it now overlaps.
+            // An object that left this subspace is offered to every subspace again, and one that
+            // now overlaps it joins it. addIfInside skips those that already hold it, so it only
+            // joins ones it now overlaps.
             if (sp.removeIfNotInside(cl))
             {
                System.out.println("Removi um objeto de um subspace");
                this.addObjectToSubspaces(cl);
             }
+            else
+               sp.addIfInside(cl);
          }
       }
    }

@@ -3,6 +3,7 @@ package belrelia.engine.collision;
 import belrelia.engine.core.Collidable;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -32,12 +33,14 @@ public class SimpleCollisionManager extends CollisionManager
    
    /**
     * t is ignored. This tests the pair lists as last built by createCollisionPairs, so those must
-    * be rebuilt after objects move between subspaces.
+    * be rebuilt after objects move between subspaces. Two objects that share several subspaces
+    * have a pair in each, and only the first of those is handled.
     */
    public void handleCollisions(float t)
    {
       findAllCollisions();
       Collidable c1,c2;
+      HashSet handled = new HashSet();
       for (Iterator spaceIter = subspaces.iterator(); spaceIter.hasNext();)
       {
          Subspace s = (Subspace)spaceIter.next();
@@ -50,6 +53,11 @@ public class SimpleCollisionManager extends CollisionManager
             {
                c1 = cpj.getFirstElement();
                c2 = cpj.getSecondElement();
+               HashSet both = new HashSet();
+               both.add(c1);
+               both.add(c2);
+               if (!handled.add(both))
+                  continue;
                
                // Only one side handles each pair: the higher priority one, or the first element on
                // a tie.

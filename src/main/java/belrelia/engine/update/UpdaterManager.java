@@ -50,9 +50,12 @@ public final class UpdaterManager {
      */
     public void updateAllObjects(Game gc, float tpf){
             
-        // No lock is taken here. If addUpdater or removeUpdater runs during this loop, even from
-        // inside update(), the iterator throws ConcurrentModificationException.
-        Iterator objIter = updaters.iterator();
+        // The pass runs over a copy taken under the lock, so addUpdater or removeUpdater may run
+        // during it, even from inside update(); their change shows from the next pass.
+        Iterator objIter;
+        synchronized(updaters){
+            objIter = ((LinkedList)updaters.clone()).iterator();
+        }
 
         while(objIter.hasNext()){
             ((Updater)objIter.next()).update(gc, tpf);

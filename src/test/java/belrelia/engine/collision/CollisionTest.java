@@ -52,6 +52,8 @@ public class CollisionTest {
         SimpleCollisionManager manager = new SimpleCollisionManager(0.05f);
         manager.addCollisionFilter(new SimpleCollisionFilter());
         manager.addSubspace(new Subspace(region(-100, 100)));
+        // low and high share this subspace too, so they have a pair in each, and meet once.
+        manager.addSubspace(new Subspace(region(-100, 10)));
         Box low = new Box(1, 0), high = new Box(2, 1), tieFirst = new Box(1, 20), tieSecond = new Box(1, 21);
         Box alone = new Box(5, 50);
         manager.addCollidable(low);
@@ -129,6 +131,8 @@ public class CollisionTest {
         assertTrue(right.getGrouping().getObjects().contains(box));
 
         box.moveTo(0);
+        manager.updateSubspaces();
+        assertTrue("it stays on the right and joins the left", left.getGrouping().getObjects().contains(box));
         manager.initializeSubspaces();
         assertEquals("[on both sides]", 1, left.getGrouping().getObjects().size());
         assertEquals(1, right.getGrouping().getObjects().size());

@@ -238,5 +238,19 @@ public class GameTest {
         manager.removeUpdater(u[0]);
         manager.updateAllObjects(null, 0.1f);
         assertEquals("[2, 1, 0]", order.toString());
+
+        // One added from inside an update runs from the next pass, and the pass goes on.
+        order.clear();
+        manager.removeUpdater(u[0]);
+        manager.addUpdater(new Updater() {
+            public void update(Game game, float timeStep) {
+                manager.addUpdater(u[0]);
+            }
+        });
+        manager.addUpdater(u[1]);
+        manager.updateAllObjects(null, 0.1f);
+        assertEquals("[2, 1, 1]", order.toString());
+        manager.updateAllObjects(null, 0.1f);
+        assertEquals("[2, 1, 1, 2, 1, 1, 0]", order.toString());
     }
 }

@@ -66,7 +66,7 @@ public class ChopperViewable extends Viewable{
 
 	    }
 	    catch(Exception e){
-	    	System.out.println("Invalid file name for chopper's body or blades.");
+	    	throw new RuntimeException("Invalid file name for chopper's body or blades.", e);
 	    }
 	    
 		Appearance ap=new Appearance();

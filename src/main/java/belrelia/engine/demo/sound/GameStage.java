@@ -28,8 +28,8 @@ public class GameStage  extends GameState {
     public InputAction lessMidiVolume;
 
     /**
-     * volume is the MIDI volume and update keeps it within 0..127. gain starts at 0 and has no
-     * bound. pan and midiPanValue cycle through 1, 0 and -1, starting at 1 (right).
+     * volume is the MIDI volume and update keeps it within 0..127. gain starts at 0 and the raise
+     * key stops it at 2. pan and midiPanValue cycle through 1, 0 and -1, starting at 1 (right).
      */
     public int volume = 80;
     public int gain;
@@ -42,6 +42,7 @@ public class GameStage  extends GameState {
 
     //Flags to know if the event just happened.
     private boolean gainPressed = false;
+    private boolean gainUpPressed = false;
     private boolean panPressed = false;
     private boolean midiPanPressed = false;
 
@@ -193,13 +194,17 @@ public class GameStage  extends GameState {
         else
             midiVolDown = false;
 
-        // There is no flag and no bound here, so gain rises by 1 on every update while the key is
-        // held.
-        if (moreWavGain.getIntensity() > 0 ) {
-            gain += 1;
+        // Like the lower key it acts on every second update while held, and it stops at 2, the
+        // line's +6 dB.
+        if (moreWavGain.getIntensity() > 0 && !gainUpPressed) {
+            if (gain < 2)
+                gain += 1;
             gameAudio.setSoundEffectTrackMaster_Gain("mary Wav", gain);
+            gainUpPressed = true;
             overlay.setWavVolume(gain);
         }
+        else
+            gainUpPressed = false;
 
         if (lessWavGain.getIntensity() > 0 && !gainPressed) {
             gain -= 1;

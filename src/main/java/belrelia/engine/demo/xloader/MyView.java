@@ -39,11 +39,10 @@ public class MyView extends Viewable{
         // Load the file [LOADING X FORMAT]
         loader = new Loader();
 
-        // On a load failure only a message is printed, and construction continues with tiny still
-        // null.
+        // A load failure ends construction, with the loader's error as the cause.
         try{
             tiny = loader.load("resources/tiny/tiny.x");
-        }catch(Exception e){System.out.println("Invalid file name.");};
+        }catch(Exception e){throw new RuntimeException("Invalid file name.", e);};
 
 
         // rotation sits inside position, so the model turns about its own origin before it is

@@ -130,9 +130,12 @@ public class GameWindow {
 	
 	public void setSize(int w, int h) 
 	{
-		// Unlike the constructor and show(), w and h here are the outer frame size, with borders
-		// included.
-		frame.setSize(w, h);
+		// As in the constructor, w and h are the content area's size, which show() and setView()
+		// keep.
+		width	= w;
+		height	= h;
+		Insets insets = frame.getInsets();
+		frame.setSize(w + insets.left + insets.right, h + insets.top + insets.bottom);
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
@@ -28,7 +29,14 @@ public class ClipElement extends SoundElement
 			AudioFormat format = getFormat();
 			DataLine.Info info = new DataLine.Info(Clip.class, format);
 			clip = (Clip) AudioSystem.getLine(info);
-			clip.open(AudioSystem.getAudioInputStream(url));
+			AudioInputStream stream = AudioSystem.getAudioInputStream(url);
+			try
+			{
+				clip.open(stream);
+			} finally
+			{
+				stream.close();
+			}
 		}
 
 		catch (MalformedURLException ex)

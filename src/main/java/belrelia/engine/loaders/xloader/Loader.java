@@ -10,8 +10,10 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.StreamTokenizer;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.LinkedHashMap;
 import java.util.Vector;
 
 import javax.media.j3d.Appearance;
@@ -34,7 +36,7 @@ public class Loader{
     private FileReader fr;
     private Hashtable frameBones;
     private Vector globalMeshs;
-    private Hashtable animationsSets;
+    private LinkedHashMap animationsSets;
     private Vector Shapes3D;
     private Vector initialGeometry;
     private Hashtable materialsReference;
@@ -64,7 +66,14 @@ public class Loader{
         st.whitespaceChars(',',',');
         st.wordChars('_', '_');
         
-        return parseFile(st);
+        try{
+            return parseFile(st);
+        }finally{
+            try{
+                fr.close();
+            }catch(IOException e){
+            }
+        }
     }
     
     private BranchGroup parseFile(StreamTokenizer st) {//comienza a leer el archivo
@@ -72,7 +81,7 @@ public class Loader{
         globalMeshs= new Vector();
         BranchGroup bg= new BranchGroup();
         frameBones= new Hashtable();
-        animationsSets = new Hashtable();
+        animationsSets = new LinkedHashMap();
         materialsReference=new Hashtable();
         Shapes3D = new Vector();
         initialGeometry = new Vector();
@@ -97,7 +106,7 @@ public class Loader{
                 }
             }
         }catch(IOException e){
-            e.printStackTrace();
+            throw new ParsingErrorException(e.toString());
         }
         bg=draw();
         
@@ -133,13 +142,14 @@ public class Loader{
                 frame.transformMatrix.transpose();
                 st.nextToken();
             }
-            if("Frame".equals(st.sval)){//Si es un frame se llama a sí mismo
+            else if("Frame".equals(st.sval)){//Si es un frame se llama a sí mismo
                 parseFrame(frame.getFrameName(),st);
             }
-            if("Mesh".equals(st.sval)){//Parsea los Meshs y los agrega de forma global
+            else if("Mesh".equals(st.sval)){//Parsea los Meshs y los agrega de forma global
                 Mesh meshAux=parseMesh(st);
                 globalMeshs.add(meshAux);
             }
+            else skipTemplate(st);//Salta cualquier otro bloque hasta su }
         }//Al final lee el }
         st.nextToken();//Pasa al siguiente frame
         if(frameBones.get(name)!=null){
@@ -262,7 +272,7 @@ public class Loader{
                 }
                 st.nextToken();//El }
             }
-            if("MeshNormals".equals(st.sval)){                 //Lee las normales
+            else if("MeshNormals".equals(st.sval)){                 //Lee las normales
                 st.nextToken();
                 st.nextToken();             //Esta en la coord de vertices
                 m.setNumNormals((int)st.nval);
@@ -289,7 +299,7 @@ public class Loader{
                 }
                 st.nextToken();//el }
             }
-            if("MeshTextureCoords".equals(st.sval)){
+            else if("MeshTextureCoords".equals(st.sval)){
                 st.nextToken();
                 st.nextToken();//Esta en la coord de vertices
                 m.setNumTextCoord((int)st.nval);
@@ -303,11 +313,11 @@ public class Loader{
                 }
                 st.nextToken();//el }
             }
-            if("VertexDuplicationIndices".equals(st.sval)){
+            else if("VertexDuplicationIndices".equals(st.sval)){
                 while(st.ttype!=125) st.nextToken();//{
                 st.nextToken();//avanza
             }
-            if("SkinWeights".equals(st.sval)){
+            else if("SkinWeights".equals(st.sval)){
                 st.nextToken();
                 st.nextToken();//el nombre
                 String name=st.sval;
@@ -340,10 +350,11 @@ public class Loader{
                 auxFrame.skinOffSetMatrix.transpose();
                 st.nextToken();//lee }
             }
-            if("XSkinMeshHeader".equals(st.sval)){
+            else if("XSkinMeshHeader".equals(st.sval)){
                 while(st.ttype!=125) st.nextToken();//{
                 st.nextToken();//avanza
             }
+            else skipTemplate(st);//Salta cualquier otro bloque hasta su }
         }
         st.nextToken();//avanzea
         return m;
@@ -436,7 +447,7 @@ public class Loader{
             }
             
             Vector3f [] newNormalsCoord = new Vector3f[g.getNormals().length];
-            Point3f n1 = new Point3f(),n2 = new Point3f();
+            Vector3f n1 = new Vector3f(),n2 = new Vector3f();
             Vector3f [] auxNormalsCoord = new Vector3f[g.getNormals().length];
             
             for(int i=0;i<(g.getNormals()).length;i++){
@@ -624,7 +635,7 @@ public class Loader{
     }
     
     public void runAnimation(int i,float time){
-        Enumeration e=animationsSets.elements();//enumerador que devuelve todos los elem.
+        Enumeration e=Collections.enumeration(animationsSets.values());//enumerador que devuelve todos los elem., en el orden del archivo
         AnimationSet animSet=new AnimationSet();
         for(int j=0;j<=i ;j++)//ciclo para ir al i elemento
             if(e.hasMoreElements())
@@ -652,7 +663,7 @@ public class Loader{
             }
             
             Vector3f [] newNormalsCoord = new Vector3f[g.getNormals().length];
-            Point3f n1 = new Point3f(),n2 = new Point3f();
+            Vector3f n1 = new Vector3f(),n2 = new Vector3f();
             Vector3f [] auxNormalsCoord = new Vector3f[g.getNormals().length];
             
             for(int i=0;i<(g.getNormals()).length;i++){
@@ -725,12 +736,12 @@ public class Loader{
         Vector3f interpolatedTranslation= new Vector3f();
         
         if(i>0){
-            float delta=(anim.timming[i] - anim.timming[i-1])/anim.timming[i];
+            float delta=(time - anim.timming[i-1])/(anim.timming[i] - anim.timming[i-1]);
             interpolatedQuat.interpolate(anim.rotation[i-1],anim.rotation[i],delta);
             interpolatedScale.interpolate( anim.scaling[i-1],anim.scaling[i],delta);
             interpolatedTranslation.interpolate(anim.translation[i-1],anim.translation[i],delta);
         } else {
-            float delta=(anim.timming[i+1] - anim.timming[i])/anim.timming[i+1];
+            float delta=0;//antes de la primera llave vale la primera
             interpolatedQuat.interpolate(anim.rotation[i],anim.rotation[i+1],delta);
             interpolatedScale.interpolate( anim.scaling[i],anim.scaling[i+1],delta);
             interpolatedTranslation.interpolate(anim.translation[i],anim.translation[i+1],delta);

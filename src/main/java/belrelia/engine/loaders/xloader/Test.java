@@ -72,6 +72,7 @@ public class Test
         ViewingPlatform vp = universe.getViewingPlatform();
         BranchGroup lightGroup = new BranchGroup();
         lightGroup.addChild(al);
+        lightGroup.addChild(dl);
         // Hanging the lights under the view platform transform makes them move with the camera.
         vp.getViewPlatformTransform().addChild(lightGroup);
 

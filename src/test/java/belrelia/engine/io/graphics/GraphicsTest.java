@@ -119,7 +119,9 @@ public class GraphicsTest {
         // A lone view replaces the others; removal takes it out of the window.
         window.setView(right);
         assertNull(left.getView().getParent());
-        assertEquals(320, right.getView().getWidth());
+        // It fills the size the second createGameWindow gave.
+        assertEquals(400, right.getView().getWidth());
+        assertEquals(300, right.getView().getHeight());
         window.removeView(right);
         assertNull(right.getView().getParent());
 

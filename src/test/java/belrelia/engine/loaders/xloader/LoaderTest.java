@@ -2,8 +2,12 @@ package belrelia.engine.loaders.xloader;
 
 import static org.junit.Assert.*;
 
+import belrelia.engine.TestSupport;
+
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -11,6 +15,7 @@ import javax.media.j3d.BranchGroup;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Shape3D;
 import javax.vecmath.Point3f;
+import javax.vecmath.Vector3f;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,10 +24,10 @@ import org.junit.Test;
 public class LoaderTest {
 
     private static final String IDENTITY = "1,0,0,0, 0,1,0,0, 0,0,1,0, 0,0,0,1;;";
-    private static final String TURNED = "0,0,-1,0, 0,1,0,0, 1,0,0,0, 0,0,0,1;;";
+    private static final String TURNED_ABOUT_X = "1,0,0,0, 0,0,1,0, 0,-1,0,0, 0,0,0,1;;";
     private static File file;
 
-    /** A 2x4x6 box of 24 vertices, a face per material group, skinned to one bone. */
+    /** A 2x4x6 box of 24 vertices, a face per material group, skinned to one bone 10 up. */
     @BeforeClass
     public static void writeModel() throws Exception {
         File dir = Files.createTempDirectory("xloader").toFile();
@@ -60,6 +65,7 @@ public class LoaderTest {
                 + " Mesh Box {\n 24;\n" + v + " 6;\n" + faces
                 + " MeshNormals {\n 24;\n" + vn + " 6;\n" + faces + " }\n"
                 + " MeshTextureCoords {\n 24;\n" + tex + " }\n"
+                + " MeshVertexColors {\n 1;\n 0;1.0;0.0;0.0;1.0;;;\n }\n"
                 + " VertexDuplicationIndices {\n 24;\n 24;\n " + all + ";\n }\n"
                 + " MeshMaterialList {\n 2;\n 6;\n 0,0,0,1,1,1;;\n"
                 + "  Material Photo {\n  1.0;1.0;1.0;1.0;;\n  5.0;\n  0.0;0.0;0.0;;\n  0.0;0.0;0.0;;\n"
@@ -68,14 +74,14 @@ public class LoaderTest {
                 + " XSkinMeshHeader {\n 1;\n 1;\n 1;\n }\n"
                 + " SkinWeights {\n \"Bone\";\n 24;\n " + all + ";\n " + weights + ";\n " + IDENTITY + "\n }\n"
                 + " }\n}\n"
-                + "AnimationSet walk {\n Animation Legs {\n  { Bone }\n"
+                + "AnimationSet swim {\n Animation Legs {\n  { Bone }\n"
                 + "  AnimationKey {\n  0;\n  3;\n  1000;4;1,0,0,0;;,\n  2000;4;0.7071068,0,0.7071068,0;;,\n  3000;4;1,0,0,0;;;\n  }\n"
                 + "  AnimationKey {\n  1;\n  3;\n  1000;3;1,1,1;;,\n  2000;3;1,1,1;;,\n  3000;3;1,1,1;;;\n  }\n"
                 + "  AnimationKey {\n  2;\n  3;\n  1000;3;0,0,0;;,\n  2000;3;0,0,0;;,\n  3000;3;0,0,0;;;\n  }\n"
                 + "  AnimationOptions {\n  1;\n  0;\n  }\n"
                 + " }\n}\n"
                 + "AnimationSet {\n Animation {\n  { Bone }\n"
-                + "  AnimationKey {\n  4;\n  3;\n  1000;16;" + IDENTITY + ",\n  2000;16;" + TURNED + ",\n  3000;16;" + IDENTITY + ";\n  }\n"
+                + "  AnimationKey {\n  4;\n  3;\n  1000;16;" + IDENTITY + ",\n  2000;16;" + TURNED_ABOUT_X + ",\n  3000;16;" + IDENTITY + ";\n  }\n"
                 + " }\n}\n";
         file = new File(dir, "box.x");
         FileWriter out = new FileWriter(file);
@@ -102,9 +108,30 @@ public class LoaderTest {
         return new float[] { max[0] - min[0], max[1] - min[1], max[2] - min[2], min[1] };
     }
 
-    @Test
+    /** Whether the bone's move left every normal a unit vector. */
+    private static boolean unitNormals(BranchGroup bg) {
+        Vector3f n = new Vector3f();
+        for (int s = 0; s < bg.numChildren(); s++) {
+            GeometryArray g = (GeometryArray) ((Shape3D) bg.getChild(s)).getGeometry();
+            for (int i = 0; i < g.getVertexCount(); i++) {
+                g.getNormal(i, n);
+                if (Math.abs(n.length() - 1) > 1e-4f)
+                    return false;
+            }
+        }
+        return true;
+    }
+
+    /** The mesh's vertex colours are a block the loader skips. */
+    @Test(timeout = 20000)
     public void readsEveryPart() throws Exception {
-        BranchGroup bg = new Loader().load(file.getPath());
+        Loader loader = new Loader();
+        BranchGroup bg = loader.load(file.getPath());
+        try {
+            ((Reader) TestSupport.field(loader, "fr")).read();
+            fail("the file is left open");
+        } catch (IOException closed) {
+        }
         assertEquals("a shape per material", 2, bg.numChildren());
         Shape3D photo = (Shape3D) bg.getChild(0), glass = (Shape3D) bg.getChild(1);
         assertNotNull(photo.getAppearance().getTexture());
@@ -119,30 +146,33 @@ public class LoaderTest {
         assertEquals(4f, e[1], 1e-4f);
         assertEquals(6f, e[2], 1e-4f);
         assertEquals(8f, e[3], 1e-4f);
+        assertTrue(unitNormals(bg));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void animationsRunByNameAndByIndex() throws Exception {
         Loader loader = new Loader();
         BranchGroup bg = loader.load(file.getPath());
 
-        loader.runAnimation("walk", 500f);
-        assertEquals(2f, extent(bg)[0], 1e-3f);
-        loader.runAnimation("walk", 2500f);
+        loader.runAnimation("swim", 500f);
+        assertEquals("before the first key", 2f, extent(bg)[0], 1e-3f);
+        loader.runAnimation("swim", 2000f);
         assertEquals("turned a quarter about y", 6f, extent(bg)[0], 1e-3f);
         assertEquals(2f, extent(bg)[2], 1e-3f);
+        loader.runAnimation("swim", 1500f);
+        assertEquals("half way, an eighth", 8f / Math.sqrt(2), extent(bg)[0], 1e-3f);
+        assertTrue(unitNormals(bg));
 
-        // The unnamed set is named by its position, and its matrix keys turn the bone the same way.
+        // The unnamed set is named by its position, and its matrix keys turn the bone about x.
         loader.runAnimation("1", 500f);
-        assertEquals(2f, extent(bg)[0], 1e-3f);
-        loader.runAnimation("1", 2500f);
-        assertEquals(6f, extent(bg)[0], 1e-3f);
+        assertEquals(4f, extent(bg)[1], 1e-3f);
+        loader.runAnimation("1", 2000f);
+        assertEquals(6f, extent(bg)[1], 1e-3f);
 
-        for (int i = 0; i < 2; i++) {
-            loader.runAnimation(i, 500f);
-            assertEquals(2f, extent(bg)[0], 1e-3f);
-            loader.runAnimation(i, 2500f);
-            assertEquals(6f, extent(bg)[0], 1e-3f);
-        }
+        // By index, the sets come in the file's order.
+        loader.runAnimation(0, 2000f);
+        assertEquals(6f, extent(bg)[0], 1e-3f);
+        loader.runAnimation(1, 2000f);
+        assertEquals(6f, extent(bg)[1], 1e-3f);
     }
 }
