@@ -31,7 +31,7 @@ public class CannonShotView extends Viewable{
 		this.getShotTransf().setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 		
 		setR(new RenderingAttributes());
-		this.getR().setCapability(6);
+		this.getR().setCapability(RenderingAttributes.ALLOW_VISIBLE_WRITE);
 		// Hidden at first because the shot starts unfired.
 		this.getR().setVisible(false);
 		

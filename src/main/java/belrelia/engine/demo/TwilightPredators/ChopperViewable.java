@@ -57,7 +57,7 @@ public class ChopperViewable extends Viewable{
 		
 		setAngleBlade(0.0);
 		
-		ObjectFile loader=new ObjectFile(256);
+		ObjectFile loader=new ObjectFile(ObjectFile.REVERSE);
 		
 	    // Both models must load, because the code below reads child 0 of each as a Shape3D.
 	    try{
@@ -101,7 +101,7 @@ public class ChopperViewable extends Viewable{
 	    b.setRadius(Double.POSITIVE_INFINITY);
 	    
 	    this.getPl().setInfluencingBounds(b);
-	    this.getPl().setCapability(19);
+	    this.getPl().setCapability(PointLight.ALLOW_POSITION_WRITE);
 	    
 	    this.getRoot().addChild(this.getPl());
 	}

@@ -41,13 +41,12 @@ public class OverDemoState extends GameState {
 		
 		InputManager mgr=g.getInput();
 		
-		// Sensor code 1000 is the x position, 2000 the y position
 		InputSensor sensors[]=Mouse.getInstance().getSensors();
 		for (int i=0; i<sensors.length; i++) {
 			// Sensors are matched only by code, and any other mouse sensor stays unbound.
-			if (sensors[i].getSensorCode()==1000) {
+			if (sensors[i].getSensorCode()==Mouse.MOUSE_X) {
 				mgr.bind(sensors[i], mouseX);
-			} else if (sensors[i].getSensorCode()==2000) {
+			} else if (sensors[i].getSensorCode()==Mouse.MOUSE_Y) {
 				mgr.bind(sensors[i], mouseY);
 			}
 		}

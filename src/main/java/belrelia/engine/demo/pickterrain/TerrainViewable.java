@@ -162,8 +162,8 @@ public class TerrainViewable extends Viewable {
 		// Recurses through groups. Only Shape3D leaves get pick capabilities, and other node types
 		// are left as they are.
 		if (n instanceof Shape3D) {
-			// 4100: full intersection information
-			PickTool.setCapabilities(n, 4100);
+			// Full intersection information
+			PickTool.setCapabilities(n, PickTool.INTERSECT_FULL);
 			return;
 		}
 		

@@ -393,8 +393,8 @@ public class Loader{
             Geometry geom=createGeometry(auxGeometry);
             ap.setMaterial(mat);
             Shape3D shape=new Shape3D(geom,ap);
-            shape.setCapability(12);
-            shape.setCapability(13);
+            shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
+            shape.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
             Shapes3D.add(shape);
             initialGeometry.add(auxGeometry);
             

@@ -76,7 +76,7 @@ public class Test
         // Hanging the lights under the view platform transform makes them move with the camera.
         vp.getViewPlatformTransform().addChild(lightGroup);
 
-        OrbitBehavior orbit = new OrbitBehavior(canvas, 368);
+        OrbitBehavior orbit = new OrbitBehavior(canvas, OrbitBehavior.REVERSE_ALL | OrbitBehavior.STOP_ZOOM);
         orbit.setSchedulingBounds(bs);
         // Keeps the orbit at least 4 units from its centre.
         orbit.setMinRadius(4);
