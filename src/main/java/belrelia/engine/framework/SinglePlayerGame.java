@@ -222,7 +222,7 @@ public class SinglePlayerGame extends Game {
 				// A split halves that dimension, and j and i pick the half. At 800x600 with both
 				// splits this gives 400x300 views at (0,0), (400,0), (0,300) and (400,300).
 				// Integer division drops one pixel on odd sizes.
-				window.setView(view[cameraIndex], j*(int)(windowWidth/2), i*(int)(windowHeight/2), (splitH ? (int)(windowWidth/2) : windowWidth), (splitV ? (int)(windowHeight/2) : windowHeight));
+				window.setView(view[cameraIndex], j*(windowWidth/2), i*(windowHeight/2), (splitH ? windowWidth/2 : windowWidth), (splitV ? windowHeight/2 : windowHeight));
 				// camera
 				camera[cameraIndex] = new Camera();
 				display.addCamera(camera[cameraIndex]);

@@ -77,7 +77,7 @@ public class TerrainViewable extends Viewable {
 				idx++;
 				// Height is 2*sin(4*pi*j/w)*cos(3*pi*i/h), which stays within -2..2. That is two
 				// sine periods across x and one and a half cosine periods along z.
-				coords[idx]=(float) (2.0*Math.sin(pi4*j/(double) w)*Math.cos(pi3*i/(double) h));
+				coords[idx]=(float) (2.0*Math.sin(pi4*j/w)*Math.cos(pi3*i/h));
 				idx++;
 				
 				coords[idx]=z;
@@ -88,7 +88,7 @@ public class TerrainViewable extends Viewable {
 				idx++;
 				// Shared edges use the same formula at the neighbour's indices, so adjacent quads
 				// meet without gaps.
-				coords[idx]=(float) (2.0*Math.sin(pi4*j/(double) w)*Math.cos(pi3*(i+1)/(double) h));
+				coords[idx]=(float) (2.0*Math.sin(pi4*j/w)*Math.cos(pi3*(i+1)/h));
 				idx++;
 				
 				coords[idx]=z+1.0f;
@@ -97,7 +97,7 @@ public class TerrainViewable extends Viewable {
 				// Bottom right
 				coords[idx]=x+1.0f;
 				idx++;
-				coords[idx]=(float) (2.0*Math.sin(pi4*(j+1)/(double) w)*Math.cos(pi3*(i+1)/(double) h));
+				coords[idx]=(float) (2.0*Math.sin(pi4*(j+1)/w)*Math.cos(pi3*(i+1)/h));
 				idx++;
 				
 				coords[idx]=z+1.0f;
@@ -106,7 +106,7 @@ public class TerrainViewable extends Viewable {
 				// Bottom left
 				coords[idx]=x+1.0f;
 				idx++;
-				coords[idx]=(float) (2.0*Math.sin(pi4*(j+1)/(double) w)*Math.cos(pi3*i/(double) h));
+				coords[idx]=(float) (2.0*Math.sin(pi4*(j+1)/w)*Math.cos(pi3*i/h));
 				idx++;
 				
 				coords[idx]=z;

@@ -108,7 +108,7 @@ public class ClipElement extends SoundElement
 		{
 			FloatControl aux_returnControl = (FloatControl) clip
 					.getControl(FloatControl.Type.AUX_RETURN);
-			aux_returnControl.setValue((float) aux_return);
+			aux_returnControl.setValue(aux_return);
 		} catch (IllegalArgumentException ex)
 		{
 			System.out.println(ex);
@@ -121,7 +121,7 @@ public class ClipElement extends SoundElement
 		{
 			FloatControl aux_sendControl = (FloatControl) clip
 					.getControl(FloatControl.Type.AUX_SEND);
-			aux_sendControl.setValue((float) aux_send);
+			aux_sendControl.setValue(aux_send);
 		} catch (IllegalArgumentException ex)
 		{
 			System.out.println(ex);
@@ -134,7 +134,7 @@ public class ClipElement extends SoundElement
 		{
 			FloatControl balanceControl = (FloatControl) clip
 					.getControl(FloatControl.Type.BALANCE);
-			balanceControl.setValue((float) balance);
+			balanceControl.setValue(balance);
 		} catch (IllegalArgumentException ex)
 		{
 			System.out.println(ex);
@@ -166,7 +166,7 @@ public class ClipElement extends SoundElement
 
 			FloatControl panControl = (FloatControl) clip
 					.getControl(FloatControl.Type.PAN);
-			panControl.setValue((float) pan);
+			panControl.setValue(pan);
 		} 
 		catch (IllegalArgumentException ex)
 		{
@@ -180,7 +180,7 @@ public class ClipElement extends SoundElement
 		{
 			FloatControl reverb_returnControl = (FloatControl) clip
 					.getControl(FloatControl.Type.REVERB_RETURN);
-			reverb_returnControl.setValue((float) reverb_return);
+			reverb_returnControl.setValue(reverb_return);
 		} catch (IllegalArgumentException ex)
 		{
 			System.out.println(ex);
@@ -193,7 +193,7 @@ public class ClipElement extends SoundElement
 		{
 			FloatControl reverb_sendControl = (FloatControl) clip
 					.getControl(FloatControl.Type.REVERB_SEND);
-			reverb_sendControl.setValue((float) reverb_send);
+			reverb_sendControl.setValue(reverb_send);
 		} catch (IllegalArgumentException ex)
 		{
 			System.out.println(ex);
@@ -206,7 +206,7 @@ public class ClipElement extends SoundElement
 		{
 			FloatControl sample_rateControl = (FloatControl) clip
 					.getControl(FloatControl.Type.SAMPLE_RATE);
-			sample_rateControl.setValue((float) sample_rate);
+			sample_rateControl.setValue(sample_rate);
 		} catch (IllegalArgumentException ex)
 		{
 			System.out.println(ex);
@@ -219,7 +219,7 @@ public class ClipElement extends SoundElement
 		{
 			FloatControl volumeControl = (FloatControl) clip
 					.getControl(FloatControl.Type.VOLUME);
-			volumeControl.setValue((float) volume);
+			volumeControl.setValue(volume);
 		} catch (IllegalArgumentException ex)
 		{
 			System.out.println(ex);

@@ -79,7 +79,6 @@ public class Loader{
     private BranchGroup parseFile(StreamTokenizer st) {//comienza a leer el archivo
         
         globalMeshs= new Vector();
-        BranchGroup bg= new BranchGroup();
         frameBones= new Hashtable();
         animationsSets = new LinkedHashMap();
         materialsReference=new Hashtable();
@@ -108,9 +107,7 @@ public class Loader{
         }catch(IOException e){
             throw new ParsingErrorException(e.toString());
         }
-        bg=draw();
-        
-        return  bg;
+        return draw();
     }
     
     private void parseFrame(String frameFathersName,StreamTokenizer st) throws IOException{
@@ -441,7 +438,6 @@ public class Loader{
             Point3f [] auxVertexesCoord = new Point3f[g.getCoord().length];
             
             for(int i=0;i<(g.getCoord()).length;i++){
-                auxVertexesCoord[i]=new Point3f();
                 auxVertexesCoord[i]= g.getCoord()[i];
                 newVertexesCoord[i]=new Point3f();
             }
@@ -451,7 +447,6 @@ public class Loader{
             Vector3f [] auxNormalsCoord = new Vector3f[g.getNormals().length];
             
             for(int i=0;i<(g.getNormals()).length;i++){
-                auxNormalsCoord[i]=new Vector3f();
                 auxNormalsCoord[i]= g.getNormals()[i];
                 newNormalsCoord[i]=new Vector3f();
             }
@@ -568,7 +563,7 @@ public class Loader{
                                 double scale[]=new double[3];
                                 st.nextToken();//Lee el primer elemento
                                 for( int j=0;j<3;j++){
-                                    scale[j]=(double)st.nval;
+                                    scale[j]=st.nval;
                                     st.nextToken();
                                 }
                                 anim.setAnimationScale(i,new Vector3d(scale));
@@ -657,7 +652,6 @@ public class Loader{
             Point3f [] auxVertexesCoord = new Point3f[g.getCoord().length];
             
             for(int i=0;i<(g.getCoord()).length;i++){
-                auxVertexesCoord[i]=new Point3f();
                 auxVertexesCoord[i]= g.getCoord()[i];
                 newVertexesCoord[i]=new Point3f();
             }
@@ -667,7 +661,6 @@ public class Loader{
             Vector3f [] auxNormalsCoord = new Vector3f[g.getNormals().length];
             
             for(int i=0;i<(g.getNormals()).length;i++){
-                auxNormalsCoord[i]=new Vector3f();
                 auxNormalsCoord[i]= g.getNormals()[i];
                 newNormalsCoord[i]=new Vector3f();
             }
@@ -714,8 +707,7 @@ public class Loader{
     private void calcAnimation(AnimationSet animSet,float time){
         for(int i=0;i<animSet.animations.size();i++){//Para todas las animaciones
             Animation anim=(Animation) animSet.animations.get(i);
-            Matrix4f auxMatrix= new Matrix4f();
-            auxMatrix=interpolation(anim,time);
+            Matrix4f auxMatrix=interpolation(anim,time);
             Frame boneAffected = (Frame)frameBones.get(anim.getBoneName());
             boneAffected.setBoneMatrixTransform(auxMatrix);
             boneAffected.calcAnimation(frameBones);

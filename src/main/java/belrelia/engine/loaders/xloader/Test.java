@@ -41,17 +41,14 @@ public class Test
 
         BranchGroup root = new BranchGroup();
         try {
-            BranchGroup bg = new BranchGroup();
             // The path is relative to the working directory. If loading fails, the trace is
             // printed and no model graph is added, but the lights and camera below are still set
             // up.
-            bg = test.load("resources/dauphin/dauphin.x");
+            BranchGroup bg = test.load("resources/dauphin/dauphin.x");
 
-            BoundingSphere bs = new BoundingSphere();
             tg.addChild(bg);
             tg.setTransform(t);
             root.addChild(tg);
-            bs.setRadius(Double.POSITIVE_INFINITY);
             universe.addBranchGraph(root);
             
         } catch (Exception e) {
