@@ -18,7 +18,7 @@ import javax.vecmath.Color3f;
 public class CannonShotView extends Viewable{
 	private BranchGroup root;	
 	private TransformGroup shotTransf;
-	private RenderingAttributes r;
+	private RenderingAttributes renderingAttributes;
 	private CannonShotObj obj;
 	
 	public CannonShotView(CannonShotObj parent){
@@ -30,14 +30,14 @@ public class CannonShotView extends Viewable{
 		// updateView throws.
 		this.getShotTransf().setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
 		
-		setR(new RenderingAttributes());
-		this.getR().setCapability(RenderingAttributes.ALLOW_VISIBLE_WRITE);
+		setRenderingAttributes(new RenderingAttributes());
+		this.getRenderingAttributes().setCapability(RenderingAttributes.ALLOW_VISIBLE_WRITE);
 		// Hidden at first because the shot starts unfired.
-		this.getR().setVisible(false);
+		this.getRenderingAttributes().setVisible(false);
 		
 		Appearance ap;
 		ap=new Appearance();
-		ap.setRenderingAttributes(getR());
+		ap.setRenderingAttributes(getRenderingAttributes());
 		Material m=new Material();
 		m.setDiffuseColor(new Color3f(1.0f,0.5f,0.0f));
 		ap.setMaterial(m);
@@ -54,10 +54,10 @@ public class CannonShotView extends Viewable{
 	 */
 	public void updateView(long delta) {
 		if(getObj().isNotFired()){
-			this.getR().setVisible(false);
+			this.getRenderingAttributes().setVisible(false);
 		}
 		else{
-			this.getR().setVisible(true);
+			this.getRenderingAttributes().setVisible(true);
 		}
 		
 		// Only scale and translation are set, so the sphere grows around the shot position.
@@ -91,12 +91,12 @@ public class CannonShotView extends Viewable{
 		return shotTransf;
 	}
 
-	void setR(RenderingAttributes r) {
-		this.r = r;
+	void setRenderingAttributes(RenderingAttributes renderingAttributes) {
+		this.renderingAttributes = renderingAttributes;
 	}
 
-	RenderingAttributes getR() {
-		return r;
+	RenderingAttributes getRenderingAttributes() {
+		return renderingAttributes;
 	}
 
 	void setObj(CannonShotObj obj) {

@@ -57,10 +57,10 @@ public class Mouse extends InputDevice implements MouseWheelListener, MouseListe
 
     public void initialize()
     {
-        GameDisplay DS = GameDisplay.getInstance();
-        DS.getWindow().setMouseListener( this );
-        DS.getWindow().setMouseWheelListener( this );
-        DS.getWindow().setMouseMotionListener( this );
+        GameDisplay display = GameDisplay.getInstance();
+        display.getWindow().setMouseListener( this );
+        display.getWindow().setMouseWheelListener( this );
+        display.getWindow().setMouseMotionListener( this );
     }
 
     public InputSensor[] getSensors()
