@@ -14,7 +14,7 @@ import javax.vecmath.Vector3d;
 
 import org.junit.Test;
 
-/** E3: subspaces and groupings, pairs, filters in order, handling by priority and bounds. */
+/** Subspaces and groupings, pairs, filters in order, handling by priority and bounds. */
 public class CollisionTest {
 
     /** Records whom it handled. */

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** E1 the fixed-step loop, E8 the timer it runs on, E9 the updaters. */
+/** The fixed-step loop, the timer it runs on, and the updaters. */
 public class GameTest {
 
     /** A Game that records what the loop calls, in order. */

@@ -25,7 +25,7 @@ import javax.vecmath.Point3d;
 
 import org.junit.Test;
 
-/** E2: window, split screen, managers fed by added objects, pause and collisions; E4 pumping. */
+/** Window, split screen, managers fed by added objects, pause and collisions, and message pumping. */
 public class SinglePlayerGameTest {
 
     static volatile int updates, steps, collisions, messages, viewed;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** E4: local delivery of cloned messages, and the binary form of messages. */
+/** Local delivery of cloned messages, and the binary form of messages. */
 public class MessageTest {
 
     static class TextMessage extends InteractionMessage {

@@ -7,7 +7,7 @@ import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
-/** P7: the chopper flies on along its street, and flying into a block shows the loser screen. */
+/** The chopper flies on along its street, and flying into a block shows the loser screen. */
 public class TPLooserTest {
 
     @Test

@@ -13,7 +13,7 @@ import javax.swing.JFrame;
 import org.junit.Test;
 
 /**
- * P7: SPACE on the title reaches TPGame with the city, the chopper, its shot and six tanks; a shot
+ * SPACE on the title reaches TPGame with the city, the chopper, its shot and six tanks; a shot
  * that falls on a tank destroys it, and with the last tank gone the winner screen (Winner.jpg,
  * green) shows.
  */

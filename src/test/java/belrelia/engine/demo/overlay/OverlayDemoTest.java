@@ -13,7 +13,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** P2: a mouse move reaches the numbers the HUD overlay draws. */
+/** A mouse move reaches the numbers the HUD overlay draws. */
 public class OverlayDemoTest {
 
     @Test

@@ -11,7 +11,7 @@ import javax.vecmath.Point3d;
 
 import org.junit.Test;
 
-/** P3: the ball rides the terrain through the pick ray, and ESC ends the main loop. */
+/** The ball rides the terrain through the pick ray, and ESC ends the main loop. */
 public class TerrainDemoTest {
 
     @Test

@@ -7,7 +7,7 @@ import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
-/** P1: SPACE leaves the title for the split-screen InGame, and UP moves the player. */
+/** SPACE leaves the title for the split-screen InGame, and UP moves the player. */
 public class SimpleGameTest {
 
     @Test

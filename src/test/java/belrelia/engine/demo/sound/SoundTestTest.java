@@ -16,7 +16,7 @@ import javax.sound.sampled.FloatControl;
 
 import org.junit.Test;
 
-/** P4: the keys play and stop the WAV clip and the MIDI, and change gain, pan and volume. */
+/** The keys play and stop the WAV clip and the MIDI, and change gain, pan and volume. */
 public class SoundTestTest {
 
     @Test

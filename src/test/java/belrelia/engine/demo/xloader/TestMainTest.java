@@ -12,7 +12,7 @@ import javax.media.j3d.Shape3D;
 
 import org.junit.Test;
 
-/** P5: UP moves the loaded tiny.x model and its walk animation re-skins the mesh. */
+/** UP moves the loaded tiny.x model and its walk animation re-skins the mesh. */
 public class TestMainTest {
 
     @Test

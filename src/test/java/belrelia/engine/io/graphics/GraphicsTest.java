@@ -23,7 +23,7 @@ import javax.vecmath.Vector3f;
 
 import org.junit.Test;
 
-/** E6: the display, its window and views, the overlay, the camera and the per-frame behavior. */
+/** The display, its window and views, the overlay, the camera and the per-frame behavior. */
 public class GraphicsTest {
 
     private static Transform3D platform(Camera camera) {

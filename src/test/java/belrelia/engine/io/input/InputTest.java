@@ -12,7 +12,7 @@ import java.awt.event.MouseWheelEvent;
 
 import org.junit.Test;
 
-/** E5: InputManager bindings, the keyboard's fixed slots, the mouse's sensors and getSensor. */
+/** InputManager bindings, the keyboard's fixed slots, the mouse's sensors and getSensor. */
 public class InputTest {
 
     private static final Label SOURCE = new Label();

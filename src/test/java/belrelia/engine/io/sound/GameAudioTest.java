@@ -10,7 +10,7 @@ import javax.sound.midi.Synthesizer;
 
 import org.junit.Test;
 
-/** E7: GameAudio's tables of clip, audio clip and MIDI entries. */
+/** GameAudio's tables of clip, audio clip and MIDI entries. */
 public class GameAudioTest {
 
     private static final String WAV = "resources/sounds/mary.wav";

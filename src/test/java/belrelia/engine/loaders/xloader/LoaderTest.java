@@ -20,7 +20,7 @@ import javax.vecmath.Vector3f;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E10: every part of a .x file, and runAnimation by name and by index. */
+/** Every part of a .x file, and runAnimation by name and by index. */
 public class LoaderTest {
 
     private static final String IDENTITY = "1,0,0,0, 0,1,0,0, 0,0,1,0, 0,0,0,1;;";

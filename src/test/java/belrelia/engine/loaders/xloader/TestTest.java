@@ -10,7 +10,7 @@ import java.awt.image.BufferedImage;
 
 
 
-/** P6: the viewer shows dauphin.x in its own window. */
+/** The viewer shows dauphin.x in its own window. */
 public class TestTest {
 
     @org.junit.Test
