@@ -91,14 +91,11 @@ public abstract class CollisionManager
          for (Iterator objIter = collidables.iterator(); objIter.hasNext();)
          {
             Collidable cl = (Collidable)objIter.next();
-            // An object that left this subspace is offered to every subspace again, and one that
-            // now overlaps it joins it. addIfInside skips those that already hold it, so it only
-            // joins ones it now overlaps.
+            // Each subspace drops the objects that left it and takes those that now overlap it;
+            // addIfInside skips one it already holds. Every subspace gets its own turn, so an
+            // object that left one is not offered to the others here.
             if (sp.removeIfNotInside(cl))
-            {
                System.out.println("Removi um objeto de um subspace");
-               this.addObjectToSubspaces(cl);
-            }
             else
                sp.addIfInside(cl);
          }
